@@ -19,7 +19,6 @@ import android.util.Log;
 import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ZTBaseApplication;
-import com.quadania.mobileappsdk.sdk.permission.GAPrivacyDialog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -70,8 +69,8 @@ public class PrivacyActivity extends Activity {
     }
 
     private void ShowPrivacyGaDialog() {
-        GAPrivacyDialog gaPrivacyDialog = new GAPrivacyDialog();
-        gaPrivacyDialog.registerLoginCallback(new GAPrivacyDialog.GAPrivacyResultCallBack() {
+        PrivacyDialog gaPrivacyDialog = new PrivacyDialog();
+        gaPrivacyDialog.registerLoginCallback(new PrivacyDialog.GAPrivacyResultCallBack() {
             @Override
             public void agree() {
                 Log.d(TAG, "Try agree>>>> ");
