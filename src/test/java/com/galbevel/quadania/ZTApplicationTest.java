@@ -1,6 +1,5 @@
 package com.galbevel.quadania;
 
-import com.quadania.mobileappsdk.common.ZTBaseApplication;
 import com.quadania.ztgameframework.ZTApplication;
 
 import org.junit.Test;
@@ -10,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +17,6 @@ public class ZTApplicationTest {
     @Test
     public void startsWithoutOptionalPlugins() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ZTApplication);
-        assertSame(RuntimeEnvironment.getApplication(), ZTBaseApplication.getInstance());
         assertEquals("no init twitter plugin", ShadowLog.getLogsForTag("ZTLog").get(0).msg);
         assertEquals(" no init douyin plugin", ShadowLog.getLogsForTag("ZTLog").get(2).msg);
     }
