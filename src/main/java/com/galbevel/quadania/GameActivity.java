@@ -78,22 +78,23 @@ public class GameActivity extends GiantSDKActivity {
     /**
      * Each line is trimmed, and blank or '#' lines are skipped. A match must be the whole line,
      * case-sensitive: "  Pixel 7 " matches model "Pixel 7", but "pixel 7" does not. It returns
-     * true at the first match and false at the end of the stream.
+     * true at the first match and false at the end of the stream, and closes the stream either way.
      */
     private boolean checkAllowVK(InputStream inputStream, String str_model) throws Exception {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
 
-            if (line.equals(str_model)) {
-                return true;
+                if (line.equals(str_model)) {
+                    return true;
+                }
             }
+            return false;
         }
-        return false;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class GameActivity extends GiantSDKActivity {
 
     /**
      * Returns true if any listed build value contains its case-sensitive substring, or if the qemu
-     * property equals "1".
+     * system property equals "1".
      */
     public boolean isEmulator() {
         String model = Build.MODEL;
@@ -118,7 +119,14 @@ public class GameActivity extends GiantSDKActivity {
         String device = Build.DEVICE;
         String fingerprint = Build.FINGERPRINT;
 
-        String qemu = System.getProperty("ro.kernel.qemu");
+        // ro.kernel.qemu is an Android system property; SystemProperties is hidden, so it is read
+        // by reflection, and a failed read leaves null.
+        String qemu = null;
+        try {
+            qemu = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, "ro.kernel.qemu");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // 判断模拟器
         return model.contains("Emulator")
                 || model.contains("Android SDK")

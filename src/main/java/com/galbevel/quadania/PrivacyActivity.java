@@ -2,7 +2,7 @@
  * Gates entry to GameActivity behind a privacy dialog. onCreate registers this activity with
  * IZTLibBase and tries the front-end SDK init by reflection. It then reads an acceptance flag from
  * the "PlayerPrefs" shared preferences. If the flag is set, it starts GameActivity at once; if
- * not, it shows GAPrivacyDialog. Agreeing stores the flag and starts the game, while disagreeing
+ * not, it shows PrivacyDialog. Agreeing stores the flag and starts the game, while disagreeing
  * finishes activities and ends the process.
  */
 package com.galbevel.quadania;

@@ -439,7 +439,6 @@ public class PrivacyDialog extends GABaseDialogFragment {
                 if (isFastDoubleClick()) {
                     return;
                 }
-                ZTSharedPrefs.putPair(mActivity,GIANT_USER_AGREE_PRIVACY,true);
                 try{
                     // When the layout has a check box that is not ticked, a toast asks the user to
                     // read the terms and the dialog stays open. A missing check box skips this
@@ -453,6 +452,7 @@ public class PrivacyDialog extends GABaseDialogFragment {
                 }
                 // Reached only after the check-box test passes, or after an exception in that test
                 // was caught and logged.
+                ZTSharedPrefs.putPair(mActivity,GIANT_USER_AGREE_PRIVACY,true);
                 dismiss();
                 if (gaPrivacyResultCallBack != null) {
                     gaPrivacyResultCallBack.agree();
@@ -553,7 +553,7 @@ public class PrivacyDialog extends GABaseDialogFragment {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             }catch (Throwable e){
-
+                e.printStackTrace();
             }
         }else{
             // The in-app path passes the type and the URL unchanged. No resource lookup, query or

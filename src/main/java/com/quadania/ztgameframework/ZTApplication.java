@@ -1,6 +1,6 @@
 /*
- * Startup hook for an Android application subclass: it reads the current process name, then tries
- * to start several optional plugins by reflection. Each plugin call sits in its own try block, so
+ * Startup hook for an Android application subclass: it reads the current process name and, unless
+ * that name is another process's, tries to start several optional plugins by reflection. Each plugin call sits in its own try block, so
  * a missing class is only logged and the remaining plugins still start.
  */
 package com.quadania.ztgameframework;
@@ -24,7 +24,10 @@ public class ZTApplication  extends ZTBaseApplication {
         // TextUtils.isEmpty also covers the null returned when the process name cannot be read.
         if(!TextUtils.isEmpty(mActivityProcess))
         {
-            mActivityProcess.equals(getPackageName());
+            // Only the main process, named after the package, starts the plugins below.
+            if (!mActivityProcess.equals(getPackageName())) {
+                return;
+            }
         }
         try {
             // The plugin receives getInstance() from the base class, unlike the HpStub call below,

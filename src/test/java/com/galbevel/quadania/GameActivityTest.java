@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -29,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-
-    @After
-    public void clearQemu() {
-        System.clearProperty("ro.kernel.qemu");
-    }
 
     private String unityCommandLine(String model) {
         ShadowBuild.setModel(model);
@@ -81,7 +76,7 @@ public class GameActivityTest {
         ShadowBuild.setFingerprint("generic/sdk_phone/generic:15");
         assertNull(unityCommandLine("Pixel 7"));
         ShadowBuild.setFingerprint("google/panther/panther:15");
-        System.setProperty("ro.kernel.qemu", "1");
+        ShadowSystemProperties.override("ro.kernel.qemu", "1");
         assertNull(unityCommandLine("Pixel 7"));
     }
 

@@ -108,6 +108,7 @@ public class PrivacyTest {
         assertEquals(string("gasdk_base_string_need_private_read"), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.getDialog().isShowing());
         assertNull(startedClass());
+        assertFalse(activity.getSharedPreferences("gasdk_prefs", Context.MODE_PRIVATE).getBoolean(PrivacyDialog.GIANT_USER_AGREE_PRIVACY, false));
 
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "lastClickTime", 0L);
         tap("gasdk_base_id_privacy_check_box");
