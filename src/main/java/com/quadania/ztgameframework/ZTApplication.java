@@ -1,7 +1,8 @@
 /*
  * Startup hook for an Android application subclass: it reads the current process name and, unless
- * that name is another process's, tries to start several optional plugins by reflection. Each plugin call sits in its own try block, so
- * a missing class is only logged and the remaining plugins still start.
+ * that name is another process's, tries to start several optional plugins by reflection. Each
+ * plugin call sits in its own try block, so a missing class is only logged and the remaining
+ * plugins still start.
  */
 package com.quadania.ztgameframework;
 
