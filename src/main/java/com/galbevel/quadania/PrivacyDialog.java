@@ -79,12 +79,6 @@ public class PrivacyDialog extends GABaseDialogFragment {
      * Shared-preferences key that the agree button writes as true.
      */
     public static final String GIANT_USER_AGREE_PRIVACY = "giant_user_agree_privacy";
-    private static final int OVERRIDE_NONE   = 0;
-    private static final int OVERRIDE_GLES   = 1;
-    private static final int OVERRIDE_VULKAN = 2;
-
-    private int apiOverride = OVERRIDE_NONE;
-
 
     public void onActivityCreated(Bundle saveInstanceState) {
         super.onActivityCreated(saveInstanceState);
