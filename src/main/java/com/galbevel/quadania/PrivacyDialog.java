@@ -11,6 +11,7 @@ package com.galbevel.quadania;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class PrivacyDialog extends GABaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fully transparent window background lets the layout's own shape and corners show
         // instead of the default dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view;
         // A user-info value of exactly "1" under KEY_PRIVACY selects the first layout. Any other
         // value, including null, selects the alternate layout.
