@@ -50,12 +50,11 @@ public class GameActivity extends GiantSDKActivity {
         try {
             if (!isEmulator()) {
                 File file = new File(getExternalFilesDir(null), "driver_allow.txt");
-                Log.d("Unity", "check configuration from sandbox directory: " + file.getAbsolutePath());
+                Log.d(TAG, "check configuration from sandbox directory: " + file.getAbsolutePath());
                 // A sandbox file replaces the asset list completely: if a sandbox file exists
                 // without the model, the result is not allowed, even when the asset lists it.
                 if (file.exists()) {
-                    FileInputStream fis = new FileInputStream(file);
-                    isAllowed = checkAllowVK(fis, str_model);
+                    isAllowed = checkAllowVK(new FileInputStream(file), str_model);
                     Log.d(TAG, "Loading configuration from sandbox directory: " + file.getAbsolutePath());
                 } else {
                     isAllowed = checkAllowVK(getAssets().open("driver_allow.txt"), str_model);
