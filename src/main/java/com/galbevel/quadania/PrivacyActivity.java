@@ -47,7 +47,7 @@ public class PrivacyActivity extends Activity {
     /**
      * 通过反射调用 IZTLibBase.initGASDKFront，不存在时返回 false
      */
-    public boolean initGASDKFront(String gameId, String tip, boolean flag, IZTListener listener) {
+    public boolean initGASDKFront(String gameId, String tip, boolean isDirectStart, IZTListener listener) {
         String className = "com.quadania.mobileappsdk.common.IZTLibBase";
         String methodName = "initGASDKFront";
         try {
@@ -59,7 +59,7 @@ public class PrivacyActivity extends Activity {
             // exceptions propagate.
             Method method = clazz.getDeclaredMethod(methodName, clazzArray);
             method.setAccessible(true);
-            method.invoke(IZTLibBase.getInstance(), gameId, tip, flag, listener);
+            method.invoke(IZTLibBase.getInstance(), gameId, tip, isDirectStart, listener);
             Log.d("ReflectInitUtils", "do has " + methodName);
             return true;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {

@@ -21,12 +21,12 @@ public class ZTApplication  extends ZTBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        String mActivityProcess = getMainActivityProcess();
+        String processName = getCurrentProcessName();
         // TextUtils.isEmpty also covers the null returned when the process name cannot be read.
-        if(!TextUtils.isEmpty(mActivityProcess))
+        if(!TextUtils.isEmpty(processName))
         {
             // Only the main process, named after the package, starts the plugins below.
-            if (!mActivityProcess.equals(getPackageName())) {
+            if (!processName.equals(getPackageName())) {
                 return;
             }
         }
@@ -64,14 +64,14 @@ public class ZTApplication  extends ZTBaseApplication {
 
     }
     //获取当前进程名
-    private static String getMainActivityProcess() {
+    private static String getCurrentProcessName() {
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
+            BufferedReader reader = new BufferedReader(new FileReader(file));
             // String.trim drops trailing NUL separators from cmdline; an empty file makes readLine
             // return null, and the resulting exception leads to the null return.
-            String processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
+            String processName = reader.readLine().trim();
+            reader.close();
             return processName;
         } catch (Exception e) {
             e.printStackTrace();
