@@ -70,7 +70,7 @@ public class PrivacyActivity extends Activity {
 
     private void ShowPrivacyGaDialog() {
         PrivacyDialog gaPrivacyDialog = new PrivacyDialog();
-        gaPrivacyDialog.registerLoginCallback(new PrivacyDialog.GAPrivacyResultCallBack() {
+        gaPrivacyDialog.registerPrivacyResultCallback(new PrivacyDialog.GAPrivacyResultCallBack() {
             @Override
             public void agree() {
                 Log.d(TAG, "Try agree>>>> ");

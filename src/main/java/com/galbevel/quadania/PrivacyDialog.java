@@ -43,7 +43,7 @@ import com.quadania.mobileappsdk.webview.ZTBaseWebActivity;
 
 /**
  * Consent dialog fragment. Before it is shown, the caller should register a result callback
- * through registerLoginCallback, or the button taps will only close it.
+ * through registerPrivacyResultCallback, or the button taps will only close it.
  */
 public class PrivacyDialog extends GABaseDialogFragment {
 
@@ -54,8 +54,8 @@ public class PrivacyDialog extends GABaseDialogFragment {
      */
     private CheckBox privacyCheckBox;
     /**
-     * Set only by registerLoginCallback. When it is null, both buttons still dismiss the dialog
-     * but report nothing.
+     * Set only by registerPrivacyResultCallback. When it is null, both buttons still dismiss the
+     * dialog but report nothing.
      */
     private GAPrivacyResultCallBack gaPrivacyResultCallBack;
     private String serviceRule;
@@ -592,7 +592,7 @@ public class PrivacyDialog extends GABaseDialogFragment {
     /**
      * Stores a single callback and replaces any earlier one.
      */
-    public void registerLoginCallback(GAPrivacyResultCallBack gaPrivacyResultCallBack){
+    public void registerPrivacyResultCallback(GAPrivacyResultCallBack gaPrivacyResultCallBack){
         this.gaPrivacyResultCallBack = gaPrivacyResultCallBack;
     }
 

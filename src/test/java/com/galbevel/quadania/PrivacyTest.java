@@ -79,7 +79,7 @@ public class PrivacyTest {
 
     private int[] recordCallback() {
         int[] counts = new int[2];
-        dialog.registerLoginCallback(new PrivacyDialog.GAPrivacyResultCallBack() {
+        dialog.registerPrivacyResultCallback(new PrivacyDialog.GAPrivacyResultCallBack() {
             @Override
             public void agree() {
                 counts[0]++;
